@@ -1,0 +1,8 @@
+package com.lormetor.allinone.listeners;
+
+/**
+ * Callback invoked when the hosting activity is created.
+ */
+public interface ICallbackActivityResult {
+    void onCreate();
+}

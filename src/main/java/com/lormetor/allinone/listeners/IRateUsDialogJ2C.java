@@ -1,0 +1,13 @@
+package com.lormetor.allinone.listeners;
+
+/**
+ * Rate-us dialog callback interface.
+ */
+public interface IRateUsDialogJ2C {
+    /**
+     * Called with the rate-us dialog result.
+     *
+     * @param bButton result
+     */
+    public void OnRateUsResult(int bButton);
+}

@@ -20,6 +20,11 @@ public class AdsManager extends Bridge {
     provider = new MopubAds(this);
   }
 
+  @Override
+  public void onDestroy() {
+    provider.shutdown();
+  }
+
   public void enableTest(boolean enable) {
     provider.enableTest(enable);
   }

@@ -93,9 +93,7 @@ public class GooglePlayGames extends Bridge implements GoogleBillingManager.Bill
                     // started, and other failures never reach the callback.
                     if (ex.getStatusCode() == 4) {
                         Log.i(TAG, "need sign in, start sign in intent");
-                        GoogleSignInClient client = GoogleSignIn.getClient(getContext(),
-                                GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
-                        Intent intent = client.getSignInIntent();
+                        Intent intent = signInClient.getSignInIntent();
                         // Routed through the helper activity, so the result arrives through
                         // onActivityResult, which is expected to be forwarded here.
                         startActivityForResult(intent, RC_SIGN_IN);
@@ -319,7 +317,7 @@ public class GooglePlayGames extends Bridge implements GoogleBillingManager.Bill
     @Override
     public void onProductInfo(String skuId, SkuDetails details) {
         Log.d(TAG, "onProductInfo, title: " + details.getTitle() + ", " + details.getDescription() + ", " + details.getPrice());
-        j2c.OnProductInfo(skuId, details.getTitle(), details.getDescription(), details.getPrice(), details.getPriceCurrencyCode());
+        j2c.OnProductInfo(skuId, details.getPrice(), details.getTitle(), details.getDescription(), details.getPriceCurrencyCode());
     }
 
     /**

@@ -165,7 +165,7 @@ public class AllInOne {
 	public static void shareImage(String localFile, String title, String msg,
 			String desc) {
 		BridgeWrapper.getInstance().getBridge(AndroidNative.class)
-				.shareImage(localFile, title, msg, desc);
+				.shareImage(title, msg, desc, localFile);
 	}
 
 	public static void shareText(String title, String msg, String desc) {

@@ -17,12 +17,12 @@ public class Games {
     private static final String TAG = "Games";
     private static final Map<String, Long> store = new HashMap<String, Long>();
 
-    public static AchievementsClient getAchievementsClient(Context context, GoogleSignInAccount account) {
-        return new AchievementsClient(account.getId());
+    public static GamesClient getAchievementsClient(Context context, GoogleSignInAccount account) {
+        return new GamesClient(account.getId());
     }
 
-    public static LeaderboardsClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
-        return new LeaderboardsClient(account.getId());
+    public static GamesClient getLeaderboardsClient(Context context, GoogleSignInAccount account) {
+        return new GamesClient(account.getId());
     }
 
     private static long get(String key) {
@@ -30,10 +30,11 @@ public class Games {
         return value == null ? 0 : value;
     }
 
-    public static class AchievementsClient {
+    /** One account's achievements and leaderboards. */
+    public static class GamesClient {
         private final String accountId;
 
-        AchievementsClient(String accountId) {
+        GamesClient(String accountId) {
             this.accountId = accountId;
         }
 
@@ -50,14 +51,6 @@ public class Games {
 
         public Task<Intent> getAchievementsIntent() {
             return Task.forResult(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS"));
-        }
-    }
-
-    public static class LeaderboardsClient {
-        private final String accountId;
-
-        LeaderboardsClient(String accountId) {
-            this.accountId = accountId;
         }
 
         public void submitScore(String leaderboardId, long score) {

@@ -90,13 +90,23 @@ public class AdsTest extends PluginHarness {
     }
 
     @Test
-    public void requestsBeforeTheSdkIsReadyAreDropped() {
+    public void initStartsTheAdsSdkAndRequestsBeforeItIsReadyAreDropped() {
         initPlugin();
         assertFalse(AllInOne.isAdsLibInitialized());
         AllInOne.loadAds(1, "gameover_interstitial");
         idle();
         assertTrue(AllInOne.isAdsLibInitialized());
         assertTrue(events.isEmpty());
+        AllInOne.LogMe();
+        assertTrue(logged("AllInOne", "Log me in android!"));
+    }
+
+    @Test
+    public void aRepeatedRequestIsDroppedWhileTheFirstIsPending() {
+        AllInOne.loadAds(1, "gameover_interstitial");
+        AllInOne.loadAds(1, "gameover_interstitial");
+        idle();
+        assertEquals(Arrays.asList("OnAdsReady[1, gameover_interstitial]"), events);
     }
 
     @Test

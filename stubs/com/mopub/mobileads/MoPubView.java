@@ -1,11 +1,13 @@
 // Stand-in for the MoPub SDK's banner view (no ad network is reached): a load for a non-empty unit
-// id succeeds and an empty one gets no fill, each reported through the main looper as from the SDK.
+// id succeeds and an empty one gets no fill, each reported through the main looper as from the SDK;
+// a tap on the view reports a click to its listener, as the SDK does for a tap on its banner.
 package com.mopub.mobileads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
@@ -30,6 +32,14 @@ public class MoPubView extends FrameLayout {
         // A plain grey strip stands for the banner's creative.
         setBackgroundColor(Color.DKGRAY);
         setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onBannerClicked(MoPubView.this);
+                }
+            }
+        });
     }
 
     public void setBannerAdListener(BannerAdListener listener) {

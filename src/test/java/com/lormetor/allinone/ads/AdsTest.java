@@ -42,7 +42,7 @@ public class AdsTest extends PluginHarness {
     }
 
     @Test
-    public void bannerShownSitsInTheContentAndHideTakesItOut() {
+    public void bannerShownSitsInTheContentReportsItsClickAndHideTakesItOut() {
         AllInOne.loadAds(0, "home_banner");
         idle();
         assertEquals(Arrays.asList("OnAdsReady[0, home_banner]"), events);
@@ -51,6 +51,8 @@ public class AdsTest extends PluginHarness {
         ViewGroup content = activity.findViewById(android.R.id.content);
         MoPubView banner = (MoPubView) content.getChildAt(content.getChildCount() - 1);
         assertSame(content, banner.getParent());
+        banner.performClick();
+        assertTrue(events.contains("OnAdsClicked[0, home_banner]"));
 
         AllInOne.hideAds(0, "home_banner");
         idle();

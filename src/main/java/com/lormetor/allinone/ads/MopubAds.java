@@ -135,10 +135,11 @@ public class MopubAds extends Ads implements MoPubInterstitial.InterstitialAdLis
         if (wrapper.adsType == AdsEnums.REWARD_VIDEO.getValue()) {
             Log.d("Ads", "shutdownNativeAds will shutdown reward video");
         } else if (wrapper.adsType == AdsEnums.BANNER.getValue()) {
-            // Destroying the shared banner view affects every wrapper holding it, and bannerView
-            // still refers to the destroyed instance afterwards.
+            // Destroying the shared banner view affects every wrapper holding it, so a fresh view
+            // takes its place for later banner requests.
             MoPubView view = (MoPubView)wrapper.ads;
             view.destroy();
+            if (view == bannerView) createBannerView();
         } else if (wrapper.adsType == AdsEnums.INTERSTITIAL.getValue()) {
             MoPubInterstitial interstitial = (MoPubInterstitial) wrapper.ads;
             interstitial.destroy();

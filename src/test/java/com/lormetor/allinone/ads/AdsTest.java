@@ -16,6 +16,7 @@ import com.mopub.mobileads.MoPubView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 public class AdsTest extends PluginHarness {
 
@@ -112,12 +113,15 @@ public class AdsTest extends PluginHarness {
     }
 
     @Test
-    public void onDestroyReleasesTheAds() {
+    public void onDestroyReleasesTheAdsAndABannerLoadsAgainAfterIt() {
+        AllInOne.loadAds(0, "home_banner");
         AllInOne.loadAds(1, "gameover_interstitial");
         idle();
         BridgeWrapper.getInstance().onDestroy();
         AllInOne.showAds(1, "gameover_interstitial");
+        AllInOne.loadAds(0, "home_banner");
         idle();
         assertFalse(events.contains("OnAdsShown[1, gameover_interstitial]"));
+        assertEquals(2, Collections.frequency(events, "OnAdsReady[0, home_banner]"));
     }
 }

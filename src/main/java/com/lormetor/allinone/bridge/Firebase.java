@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Firebase analytics and Play Games based auth. mFirebaseAnalytics is set only in
- * authenticateWithGamePlay, so logEvent before that fails.
+ * Firebase analytics and Play Games based auth. mFirebaseAnalytics is set in
+ * authenticateWithGamePlay, or by the first logEvent if that comes sooner.
  */
 public class Firebase extends Bridge {
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -63,6 +63,9 @@ public class Firebase extends Bridge {
             bundle.putString(key, value);
         }
 
+        if (mFirebaseAnalytics == null) {
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+        }
         mFirebaseAnalytics.logEvent(eventId, bundle);
     }
 

@@ -110,7 +110,9 @@ public class GooglePlayGamesTest extends PluginHarness {
     }
 
     @Test
-    public void logEventSendsTheEventWithItsParameters() {
+    public void logEventSendsTheEventWithItsParametersBeforeAndAfterSignIn() {
+        AllInOne.logEvent("tutorial_begin", Collections.singletonMap("step", "1"));
+        assertTrue(logged("FirebaseAnalytics", "event tutorial_begin, step=1"));
         AllInOne.authenticateWithGamePlay();
         AllInOne.logEvent("level_up", Collections.singletonMap("level", "3"));
         assertTrue(logged("FirebaseAnalytics", "event level_up, level=3"));

@@ -39,6 +39,14 @@ public class CallbackActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 	/**
 	 * The callback is held in a static field, so a second start before onCreate replaces the first
 	 * callback.

@@ -207,8 +207,10 @@ public class Ads {
       }
       owner.fireAdsDismissed(ads.adsType, ads.unitId);
 
-      // request again
-      owner.requestAds(ads.adsType, ads.unitId);
+      // request again, unless the ad is still ready
+      if (!availableAds.contains(ads)) {
+        owner.requestAds(ads.adsType, ads.unitId);
+      }
     }
   }
 

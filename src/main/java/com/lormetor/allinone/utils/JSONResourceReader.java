@@ -76,9 +76,16 @@ public class JSONResourceReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // On an I/O error the partial or empty content is kept and the asset reader is never
-        // closed.
+        // On an I/O error the partial or empty content is kept.
         jsonString = buf.toString();
     }
 

@@ -32,8 +32,8 @@ public class UnityHostExample {
                 System.out.println("OnPurchaseResult(" + productId + ", " + completed + ")");
             }
 
-            public void OnRestorePurchase(String productId, long quantity) {
-                System.out.println("OnRestorePurchase(" + productId + ", " + quantity + ")");
+            public void OnRestorePurchase(String productId, long purchaseTime) {
+                System.out.println("OnRestorePurchase(" + productId + ", " + purchaseTime + ")");
             }
 
             public void OnProductInfo(String productId, String price, String title, String description, String currency) {

@@ -15,10 +15,10 @@ public interface IJava2CSharp {
     /**
      * On restore purchase.
      *
-     * @param productId Product id.
-     * @param quantity  Quantity.
+     * @param productId    Product id.
+     * @param purchaseTime Purchase time.
      */
-    public void OnRestorePurchase(final String productId, final long quantity);
+    public void OnRestorePurchase(final String productId, final long purchaseTime);
 
     /**
      * On product info.

@@ -7,7 +7,7 @@ public interface IRateUsDialogJ2C {
     /**
      * Called with the rate-us dialog result.
      *
-     * @param bButton result
+     * @param button result
      */
-    public void OnRateUsResult(int bButton);
+    public void OnRateUsResult(int button);
 }

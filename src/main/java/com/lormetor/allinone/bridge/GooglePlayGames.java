@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -69,14 +70,13 @@ public class GooglePlayGames extends Bridge implements GoogleBillingManager.Bill
         billingManager.setBase64EncodedPublicKey(googlePublicKey);
 
         clientId = getConfigString("auth_client_id");
-        GoogleSignInOptions signInOption = null;
         final Context context = getContext();
         // The server auth code for clientId is requested so Firebase can exchange it later.
-        signInOption = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+        GoogleSignInOptions signInOption = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                 .requestServerAuthCode(clientId)
                 .build();
         GoogleSignInClient signInClient = GoogleSignIn.getClient(context, signInOption);
-        Task<GoogleSignInAccount> task = GoogleSignIn.getClient(context, signInOption).silentSignIn();
+        Task<GoogleSignInAccount> task = signInClient.silentSignIn();
         task.addOnCompleteListener((Activity) context, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
             public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
@@ -89,9 +89,9 @@ public class GooglePlayGames extends Bridge implements GoogleBillingManager.Bill
                     // Player will need to sign-in explicitly using via UI
                     ApiException ex = (ApiException) task.getException();
                     Log.i(TAG, "sign in failed, exception: " + ex.getStatusCode());
-                    // Status 4 means sign-in is required. Only then is the interactive flow
-                    // started, and other failures never reach the callback.
-                    if (ex.getStatusCode() == 4) {
+                    // Only when sign-in is required is the interactive flow started, and other
+                    // failures never reach the callback.
+                    if (ex.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
                         Log.i(TAG, "need sign in, start sign in intent");
                         Intent intent = signInClient.getSignInIntent();
                         // Routed through the helper activity, so the result arrives through

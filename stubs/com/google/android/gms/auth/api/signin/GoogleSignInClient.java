@@ -1,5 +1,5 @@
 // Stand-in for Play services' sign-in client: silent sign-in answers with the account remembered
-// on this device, or fails with status 4 (sign-in required); the sign-in intent opens the
+// on this device, or fails with SIGN_IN_REQUIRED; the sign-in intent opens the
 // stand-in sign-in screen.
 package com.google.android.gms.auth.api.signin;
 
@@ -7,11 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
-    static final int SIGN_IN_REQUIRED = 4;
     private final Context context;
     private final GoogleSignInOptions options;
 
@@ -23,7 +23,7 @@ public class GoogleSignInClient {
     public Task<GoogleSignInAccount> silentSignIn() {
         String accountName = GoogleSignIn.signedIn.getString(GoogleSignIn.ACCOUNT, null);
         if (accountName == null) {
-            return Task.forException(new ApiException(new Status(SIGN_IN_REQUIRED, "Sign-in required")));
+            return Task.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "Sign-in required")));
         }
         return Task.forResult(new GoogleSignInAccount(accountName, options.serverClientId));
     }

@@ -92,9 +92,8 @@ public class AllInOne {
 	}
 
 	public static boolean isAdsLibInitialized() {
-		boolean value = BridgeWrapper.getInstance().getBridge(AdsManager.class)
+		return BridgeWrapper.getInstance().getBridge(AdsManager.class)
 				.isAdsLibInitialized();
-		return value;
 	}
 
 	/**

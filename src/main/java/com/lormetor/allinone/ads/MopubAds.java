@@ -89,8 +89,7 @@ public class MopubAds extends Ads implements MoPubInterstitial.InterstitialAdLis
     protected AdsWrapper requestAdsImpl(int adsType, String openId) {
         AdsWrapper wrapper = super.requestAdsImpl(adsType, openId);
 
-        Object ads = createNativeAds(adsType, openId);
-        wrapper.ads = ads;
+        wrapper.ads = createNativeAds(adsType, openId);
 
         return wrapper;
     }
@@ -164,7 +163,6 @@ public class MopubAds extends Ads implements MoPubInterstitial.InterstitialAdLis
                         new GooglePlayServicesNative.GooglePlayServicesMediationSettings(bundle)
                 )
                 .build();
-        final MopubAds self = this;
         // Banner view creation, the rewarded listener and isInitialized are all deferred to this
         // callback, so until it fires bannerView is null and createBannerAds returns null.
         MoPub.initializeSdk(owner.getContext(), sdkConfiguration, new SdkInitializationListener() {
@@ -172,7 +170,7 @@ public class MopubAds extends Ads implements MoPubInterstitial.InterstitialAdLis
             public void onInitializationFinished() {
                 Log.d("Ads", "MopubAds initialization success!");
                 createBannerView();
-                MoPubRewardedVideos.setRewardedVideoListener(self);
+                MoPubRewardedVideos.setRewardedVideoListener(MopubAds.this);
                 isInitialized = true;
             }
         });

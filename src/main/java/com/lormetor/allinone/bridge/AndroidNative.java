@@ -169,7 +169,7 @@ public class AndroidNative extends Bridge {
         try {
             getContext().startActivity(Intent.createChooser(intent,
                     dialogCaption));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(getContext(), "Can't find share component to share", Toast.LENGTH_SHORT).show();
         }
     }
@@ -181,7 +181,7 @@ public class AndroidNative extends Bridge {
         i.putExtra(Intent.EXTRA_TEXT, message);
         try {
             getContext().startActivity(Intent.createChooser(i, dialogCaption));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(getContext(), "Can't find share component to share", Toast.LENGTH_SHORT).show();
         }
     }

@@ -53,11 +53,11 @@ public class Firebase extends Bridge {
     public void logEvent(String eventId, Map<String, String> parameters) {
         Bundle bundle = new Bundle();
 
-        Iterator it = parameters.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = parameters.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry) it.next();
-            String key = (String) pair.getKey();
-            String value = (String) pair.getValue();
+            Map.Entry<String, String> pair = it.next();
+            String key = pair.getKey();
+            String value = pair.getValue();
 
             Log.d("Firebase", "Key = " + key + ", Value = " + value);
             bundle.putString(key, value);

@@ -71,11 +71,11 @@ public class Firebase extends Bridge {
 
     private void firebaseAuthWithPlayGames(Object signInAccount) {
         // The result must be a GoogleSignInAccount, or the cast throws.
-        GoogleSignInAccount gc = (GoogleSignInAccount) signInAccount;
-        Log.i("Firebase", "firebaseAuthWithPlayGames:" + gc.getId());
+        GoogleSignInAccount account = (GoogleSignInAccount) signInAccount;
+        Log.i("Firebase", "firebaseAuthWithPlayGames:" + account.getId());
 
         final Context context = getContext();
-        String serverAuthCode = gc.getServerAuthCode();
+        String serverAuthCode = account.getServerAuthCode();
         // Needs the account to have been requested with requestServerAuthCode. Without a code,
         // Firebase auth is not tried.
         if (serverAuthCode == null) {
